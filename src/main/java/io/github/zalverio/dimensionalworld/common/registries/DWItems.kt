@@ -1,0 +1,34 @@
+package io.github.zalverio.dimensionalworld.common.registries
+
+import io.github.zalverio.dimensionalworld.common.item.ArtifactEnderGem
+import net.minecraft.core.registries.Registries
+import net.minecraft.world.item.BlockItem
+import net.minecraft.world.item.Item
+import net.neoforged.bus.api.IEventBus
+import net.neoforged.neoforge.registries.DeferredRegister
+import thedarkcolour.kotlinforforge.neoforge.forge.getValue
+
+object DWItems {
+    /**
+     * Same namespace as the blocks in DWBlocks.
+     */
+    val ITEMS: DeferredRegister<Item> = DeferredRegister.create(Registries.ITEM, "dimensionalworld")
+
+    val ARTIFACT_ENDERGEM: Item by ITEMS.register("artifact_endergem") { _ ->
+        ArtifactEnderGem(Item.Properties())
+    }
+
+    /**
+     * The frame block's item, which the frame recipe makes four of.
+     */
+    val PORTAL_FRAME: Item by ITEMS.register("portal_frame") { _ ->
+        BlockItem(DWBlocks.PORTAL_FRAME, Item.Properties())
+    }
+
+    /**
+     * Must be called with the mod event bus, or none of these items get registered.
+     */
+    fun register(modBus: IEventBus) {
+        ITEMS.register(modBus)
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for Minecraft 1.21.1: only what the mod and its start call.
+package com.mojang.logging
+
+import org.slf4j.Logger
+import org.slf4j.LoggerFactory
+
+object LogUtils {
+    fun getLogger(): Logger = LoggerFactory.getLogger(StackWalker.getInstance(StackWalker.Option.RETAIN_CLASS_REFERENCE).callerClass)
+}

@@ -1,0 +1,14 @@
+// Stand-in for Minecraft 1.21.1: only what the mod and its start call.
+package net.minecraft.tags
+
+import net.minecraft.core.Registry
+import net.minecraft.core.registries.Registries
+import net.minecraft.resources.ResourceKey
+import net.minecraft.resources.ResourceLocation
+import net.minecraft.world.level.block.Block
+
+data class TagKey<T>(val registry: ResourceKey<out Registry<T>>, val location: ResourceLocation)
+
+object BlockTags {
+    val INFINIBURN_OVERWORLD = TagKey(Registries.BLOCK, ResourceLocation.withDefaultNamespace("infiniburn_overworld"))
+}

@@ -1,0 +1,12 @@
+// Stand-in for Minecraft 1.21.1: only what the mod and its start call.
+package net.minecraft.world.level.levelgen
+
+import net.minecraft.world.level.levelgen.flat.FlatLevelGeneratorSettings
+
+class FlatLevelSource(val settings: FlatLevelGeneratorSettings) {
+    fun toJson() = mapOf("type" to "minecraft:flat", "settings" to settings.toJson())
+}
+
+class Heightmap {
+    enum class Types { MOTION_BLOCKING }
+}

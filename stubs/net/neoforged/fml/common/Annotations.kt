@@ -1,0 +1,10 @@
+// Stand-in for NeoForge 21.1: only what the mod and its start call.
+package net.neoforged.fml.common
+
+@Target(AnnotationTarget.CLASS)
+annotation class Mod(val value: String)
+
+@Target(AnnotationTarget.CLASS)
+annotation class EventBusSubscriber(val modid: String = "", val bus: Bus = Bus.GAME) {
+    enum class Bus { GAME, MOD }
+}
