@@ -2,8 +2,11 @@ package io.github.zalverio.dimensionalworld.common.registries
 
 import io.github.zalverio.dimensionalworld.common.item.ArtifactEnderGem
 import net.minecraft.core.registries.Registries
+import net.minecraft.network.chat.Component
 import net.minecraft.world.item.BlockItem
+import net.minecraft.world.item.CreativeModeTab
 import net.minecraft.world.item.Item
+import net.minecraft.world.item.ItemStack
 import net.neoforged.bus.api.IEventBus
 import net.neoforged.neoforge.registries.DeferredRegister
 import thedarkcolour.kotlinforforge.neoforge.forge.getValue
@@ -13,6 +16,8 @@ object DWItems {
      * Same namespace as the blocks in DWBlocks.
      */
     val ITEMS: DeferredRegister<Item> = DeferredRegister.create(Registries.ITEM, "dimensionalworld")
+
+    val TABS: DeferredRegister<CreativeModeTab> = DeferredRegister.create(Registries.CREATIVE_MODE_TAB, "dimensionalworld")
 
     val ARTIFACT_ENDERGEM: Item by ITEMS.register("artifact_endergem") { _ ->
         ArtifactEnderGem(Item.Properties())
@@ -26,9 +31,24 @@ object DWItems {
     }
 
     /**
-     * Must be called with the mod event bus, or none of these items get registered.
+     * Titled by the key that DWLanguageProvider names; shows the gem and the frame.
+     */
+    val TAB: CreativeModeTab by TABS.register("dimensionalworld") { _ ->
+        CreativeModeTab.builder()
+            .title(Component.translatable("itemGroup.dimensionalworld"))
+            .icon { ItemStack(ARTIFACT_ENDERGEM) }
+            .displayItems { _, output ->
+                output.accept(ARTIFACT_ENDERGEM)
+                output.accept(PORTAL_FRAME)
+            }
+            .build()
+    }
+
+    /**
+     * Must be called with the mod event bus, or none of these items and tabs get registered.
      */
     fun register(modBus: IEventBus) {
         ITEMS.register(modBus)
+        TABS.register(modBus)
     }
 }
