@@ -1,4 +1,4 @@
-// Stand-in for Kotlin for Forge 5: only what the mod and its start call.
+// Stand-in for the host, Kotlin for Forge 5: not its code.
 package thedarkcolour.kotlinforforge.neoforge
 
 import net.neoforged.bus.api.IEventBus

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft 1.21.1: only what the mod and its start call.
+// Stand-in for the host, Minecraft 1.21.1: not its code.
 package net.minecraft.server.level
 
 import net.minecraft.core.BlockPos

@@ -1,4 +1,4 @@
-// Stand-in for NeoForge 21.1: only what the mod and its start call.
+// Stand-in for the host, NeoForge 21.1: not its code.
 package net.neoforged.neoforge.common.data
 
 import java.util.concurrent.CompletableFuture
