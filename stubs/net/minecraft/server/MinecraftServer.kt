@@ -19,8 +19,8 @@ import net.minecraft.world.level.block.state.BlockState
 import net.minecraft.world.level.dimension.DimensionType
 
 /**
- * The overworld, the Nether and the End, empty, and every dimension in data/{@literal *}/dimension
- * on the classpath, with its dimension type and flat layers.
+ * The overworld, the Nether and the End, empty, and every dimension in the data folders on the
+ * classpath, with its dimension type and flat layers.
  */
 class MinecraftServer {
     private val levels = LinkedHashMap<ResourceKey<Level>, ServerLevel>()
