@@ -6,6 +6,8 @@ import net.minecraft.core.Registry
 data class ResourceLocation(val namespace: String, val path: String) {
     fun withPrefix(prefix: String) = ResourceLocation(namespace, prefix + path)
 
+    fun toLanguageKey(type: String) = "$type.$namespace.$path"
+
     override fun toString() = "$namespace:$path"
 
     companion object {

@@ -59,11 +59,12 @@ class Entity(private var level: Level, var x: Double, var y: Double, var z: Doub
         val state = level.getBlockState(pos)
         state.block.entityInside(state, level, pos, this)
         val portal = portal ?: return
-        if (portalTime++ < portal.getPortalTransitionTime(level as ServerLevel, this)) return
+        val level = level as ServerLevel
+        if (portalTime++ < portal.getPortalTransitionTime(level, this)) return
         this.portal = null
         portalTime = 0
-        val transition = portal.getPortalDestination(level as ServerLevel, this, portalPos) ?: return
-        level = transition.newLevel
+        val transition = portal.getPortalDestination(level, this, portalPos) ?: return
+        this.level = transition.newLevel
         x = transition.pos.x
         y = transition.pos.y
         z = transition.pos.z

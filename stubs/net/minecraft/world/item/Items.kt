@@ -11,7 +11,7 @@ import net.minecraft.world.level.block.Block
 open class Item(properties: Properties) {
     class Properties
 
-    open val descriptionId get() = "item." + BuiltInRegistries.ITEM.getKey(this)!!.let { "${it.namespace}.${it.path}" }
+    open val descriptionId get() = BuiltInRegistries.ITEM.getKey(this)!!.toLanguageKey("item")
 
     open fun useOn(ctx: UseOnContext) = InteractionResult.PASS
 

@@ -31,7 +31,7 @@ open class Block(properties: Properties) : BlockBehaviour(properties) {
         defaultState = stateDefinition.any()
     }
 
-    val descriptionId get() = "block." + BuiltInRegistries.BLOCK.getKey(this)!!.let { "${it.namespace}.${it.path}" }
+    val descriptionId get() = BuiltInRegistries.BLOCK.getKey(this)!!.toLanguageKey("block")
 
     protected open fun createBlockStateDefinition(builder: StateDefinition.Builder<Block, BlockState>) {}
 
