@@ -25,9 +25,9 @@ object DataGenerators {
         generator.addProvider(event.includeClient(), DWBlockModelProvider(packOutput, existingFileHelper))
         generator.addProvider(event.includeClient(), DWBlockStateProvider(packOutput, existingFileHelper))
         generator.addProvider(event.includeClient(), DWItemModelProvider(packOutput, existingFileHelper))
+        generator.addProvider(event.includeClient(), DWLanguageProvider(packOutput))
 
         // Server
-        generator.addProvider(event.includeServer(), DWLanguageProvider(packOutput))
         // This provider shares the same lookupProvider as the world gen provider.
         generator.addProvider(event.includeServer(), DWRecipeProvider(packOutput, lookupProvider))
     }

@@ -99,7 +99,7 @@ class DWPortalForcer(private val level: ServerLevel) {
                 var floorY = y
                 val down = Direction.DOWN
                 while (floorY > level.minBuildHeight) {
-                    val below = start.mutable().move(down)
+                    val below = start.mutable().setY(floorY).move(down)
                     if (canPortalReplaceBlock(below)) floorY-- else break
                 }
                 // The floor needs four free rows above it under maxY.
