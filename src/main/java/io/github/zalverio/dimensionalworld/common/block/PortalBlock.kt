@@ -53,7 +53,7 @@ class PortalBlock : Block(
         pos: BlockPos?,
         context: CollisionContext?
     ): VoxelShape? {
-        return if ((state.getValue(AXIS) == Direction.Axis.Z)) Z_AXIS_AABB else X_AXIS_AABB
+        return if (state.getValue(AXIS) == Direction.Axis.Z) Z_AXIS_AABB else X_AXIS_AABB
     }
 
     @Deprecated("Deprecated in Java")
@@ -82,13 +82,13 @@ class PortalBlock : Block(
         currentPos: BlockPos,
         facingPos: BlockPos
     ): BlockState {
-        val dAxis = facing.axis
+        val facingAxis = facing.axis
         val axis = state.getValue(AXIS)
         // Neighbours in front of or behind the portal plane are ignored; any other neighbour that
         // is not a portal block triggers a shape check, and an incomplete frame turns this block
         // to air.
-        val flag = axis != dAxis && dAxis.isHorizontal
-        return if (!flag && !facingState.`is`(this) && !PortalShape(
+        val frontOrBack = axis != facingAxis && facingAxis.isHorizontal
+        return if (!frontOrBack && !facingState.`is`(this) && !PortalShape(
                 level,
                 currentPos,
                 axis
@@ -147,27 +147,27 @@ class PortalBlock : Block(
         worldBorder: WorldBorder
     ): DimensionTransition? {
         val forcer = DWPortalForcer(targetLevel)
-        val optional = forcer.findClosestPortalPosition(exitPos, worldBorder)
+        val closestPortal = forcer.findClosestPortalPosition(exitPos, worldBorder)
 
         val rectangle: BlockUtil.FoundRectangle
         val post: DimensionTransition.PostDimensionTransition?
 
-        if (optional.isPresent) {
-            val blockpos1 = optional.get()
-            val blockstate = targetLevel.getBlockState(blockpos1)
+        if (closestPortal.isPresent) {
+            val portalPos = closestPortal.get()
+            val portalState = targetLevel.getBlockState(portalPos)
 
             // Measures the existing exit portal, up to 21 blocks each way, counting only blocks
             // identical to the found state.
             rectangle = BlockUtil.getLargestRectangleAround(
-                blockpos1,
-                blockstate.getValue<Direction.Axis?>(BlockStateProperties.HORIZONTAL_AXIS),
+                portalPos,
+                portalState.getValue<Direction.Axis?>(BlockStateProperties.HORIZONTAL_AXIS),
                 21,
                 Direction.Axis.Y,
                 21
-            ) { blockstate == targetLevel.getBlockState(it) }
+            ) { portalState == targetLevel.getBlockState(it) }
 
             // A found portal gets its ticket at the found block position.
-            post = DimensionTransition.PLAY_PORTAL_SOUND.then { it.placePortalTicket(blockpos1) }
+            post = DimensionTransition.PLAY_PORTAL_SOUND.then { it.placePortalTicket(portalPos) }
         } else {
             // With no exit portal nearby, build one on the origin portal's axis, then try the
             // other axis once; if both fail, the teleport is cancelled.
@@ -195,19 +195,19 @@ class PortalBlock : Block(
         level: ServerLevel,
         post: DimensionTransition.PostDimensionTransition?
     ): DimensionTransition {
-        val blockstate = entity.level().getBlockState(pos)
+        val originState = entity.level().getBlockState(pos)
 
         val axis: Direction.Axis
         val offset: Vec3
 
         // Without an axis on the origin block, fall back to an X-axis portal and a centred offset.
-        if (blockstate.hasProperty(BlockStateProperties.HORIZONTAL_AXIS)) {
-            axis = blockstate.getValue(BlockStateProperties.HORIZONTAL_AXIS)
+        if (originState.hasProperty(BlockStateProperties.HORIZONTAL_AXIS)) {
+            axis = originState.getValue(BlockStateProperties.HORIZONTAL_AXIS)
 
             val around = BlockUtil.getLargestRectangleAround(
                 pos, axis, 21,
                 Direction.Axis.Y, 21
-            ) { entity.level().getBlockState(it) == blockstate }
+            ) { entity.level().getBlockState(it) == originState }
             // Relative position inside the origin portal, reused to put the entity at the same
             // spot in the exit portal.
             offset = entity.getRelativePortalPosition(axis, around)
@@ -216,15 +216,13 @@ class PortalBlock : Block(
             offset = Vec3(0.5, 0.0, 0.0)
         }
 
-        val deltaMovement = entity.deltaMovement
-
         return createDimensionTransition(
             level,
             rectangle,
             axis,
             offset,
             entity,
-            deltaMovement,
+            entity.deltaMovement,
             entity.yRot,
             entity.xRot,
             post
@@ -246,38 +244,38 @@ class PortalBlock : Block(
         xRot: Float,
         post: DimensionTransition.PostDimensionTransition?
     ): DimensionTransition {
-        val blockpos = rectangle.minCorner
-        val blockstate = level.getBlockState(blockpos)
+        val corner = rectangle.minCorner
+        val cornerState = level.getBlockState(corner)
         // The exit axis is read from the block at the minimum corner, defaulting to X.
-        val rectAxis = blockstate.getOptionalValue(BlockStateProperties.HORIZONTAL_AXIS).orElse(Direction.Axis.X)
-        val d0 = rectangle.axis1Size.toDouble()
-        val d1 = rectangle.axis2Size.toDouble()
+        val rectAxis = cornerState.getOptionalValue(BlockStateProperties.HORIZONTAL_AXIS).orElse(Direction.Axis.X)
+        val width = rectangle.axis1Size.toDouble()
+        val height = rectangle.axis2Size.toDouble()
         val dims = entity.getDimensions(entity.pose)
         // When the portal axes differ, yaw turns 90 degrees and speed rotates with it, so (1, 0,
         // 0) becomes (0, 0, -1).
-        val i = if (axis == rectAxis) 0 else 90
-        val vec3 = if (axis == rectAxis) speed else Vec3(speed.z, speed.y, -speed.x)
+        val yRotChange = if (axis == rectAxis) 0 else 90
+        val exitSpeed = if (axis == rectAxis) speed else Vec3(speed.z, speed.y, -speed.x)
 
         // Position along the width, keeping the entity inside: width 4, entity width 0.6 and
         // offset 0.5 give 0.3 + 3.4 * 0.5 = 2.0.
-        val d2 = dims.width() / 2.0 + (d0 - dims.width()) * offset.x
+        val alongWidth = dims.width() / 2.0 + (width - dims.width()) * offset.x
         // Height above the bottom corner; an offset.y of 0 puts the feet on the portal's lowest
         // block.
-        val d3 = (d1 - dims.height()) * offset.y
+        val aboveBottom = (height - dims.height()) * offset.y
         // Across the thin plane, 0.5 centres the entity in the block before the origin offset is
         // added.
-        val d4 = 0.5 + offset.z
-        val flag = rectAxis == Direction.Axis.X
+        val acrossPlane = 0.5 + offset.z
+        val alongX = rectAxis == Direction.Axis.X
 
         val targetPos = Vec3(
-            blockpos.x + (if (flag) d2 else d4),
-            blockpos.y + d3,
-            blockpos.z + (if (flag) d4 else d2)
+            corner.x + (if (alongX) alongWidth else acrossPlane),
+            corner.y + aboveBottom,
+            corner.z + (if (alongX) acrossPlane else alongWidth)
         )
 
         // Moves the target out of any blocks the entity's box would collide with.
         val safe = PortalShape.findCollisionFreePosition(targetPos, level, entity, dims)
-        return DimensionTransition(level, safe, vec3, yRot + i.toFloat(), xRot, post)
+        return DimensionTransition(level, safe, exitSpeed, yRot + yRotChange.toFloat(), xRot, post)
     }
 
     companion object {
