@@ -15,21 +15,21 @@ class ArtifactEnderGem(properties: Properties) : Item(properties) {
     override fun useOn(ctx: UseOnContext): InteractionResult {
         val level = ctx.level
         // The portal goes in the block next to the clicked face, not in the clicked block itself.
-        val clickedPos = ctx.clickedPos.relative(ctx.clickedFace)
+        val portalPos = ctx.clickedPos.relative(ctx.clickedFace)
 
         // portals are only lit on the server side
         if (level.isClientSide) {
             return InteractionResult.PASS
         }
         // protect against placing portal in a non-free block
-        if (!level.isEmptyBlock(clickedPos)) {
+        if (!level.isEmptyBlock(portalPos)) {
             return InteractionResult.PASS
         }
-        val lit: Boolean = this.tryCreatePortal(level, clickedPos)
+        val lit: Boolean = this.tryCreatePortal(level, portalPos)
 
         if(lit) {
             level.playSound(
-                null, clickedPos, SoundEvents.ITEM_BREAK, SoundSource.BLOCKS,
+                null, portalPos, SoundEvents.ITEM_BREAK, SoundSource.BLOCKS,
                 1.0f, level.random.nextFloat() * 0.4f + 0.8f
             )
             // The gem is used up only when a frame was actually lit.

@@ -76,11 +76,11 @@ object DWDimensions {
         val structureSet = context.lookup(Registries.STRUCTURE_SET)
 
         // Mineshafts are the only structure set placed in this dimension.
-        val destination = listOf(BuiltinStructureSets.MINESHAFTS).map { structureSet.getOrThrow(it) }.toMutableList()
-        val optional = Optional.of(HolderSet.direct(destination))
+        val mineshafts = listOf(BuiltinStructureSets.MINESHAFTS).map { structureSet.getOrThrow(it) }
+        val structureOverrides = Optional.of(HolderSet.direct(mineshafts))
 
         val flatLevelSettings = FlatLevelGeneratorSettings(
-            optional, // structureOverrides
+            structureOverrides,
             biomeRegistry.getOrThrow(Biomes.PLAINS), // biome
             listOf() // features
         )
