@@ -33,10 +33,10 @@ class DWPortalForcer(private val level: ServerLevel) {
             var y = startY
             while (y >= level.minBuildHeight) {
                 val pos = BlockPos(p.x, y, p.z)
-                val st = level.getBlockState(pos)
-                if (st.`is`(DWBlocks.PORTAL)) {
-                    val d = pos.distSqr(center)
-                    if (d < closestDist) { closestDist = d; closest = pos.immutable() }
+                val state = level.getBlockState(pos)
+                if (state.`is`(DWBlocks.PORTAL)) {
+                    val dist = pos.distSqr(center)
+                    if (dist < closestDist) { closestDist = dist; closest = pos }
                     // Only the highest portal block in each column is compared, and the scan then
                     // moves to the next column.
                     break
@@ -50,7 +50,7 @@ class DWPortalForcer(private val level: ServerLevel) {
     fun lightExistingFrameNear(pos: BlockPos): Optional<BlockUtil.FoundRectangle> {
         // X is tried before Z, so a frame that matches on both axes is lit along X.
         for (axis in arrayOf(Direction.Axis.X, Direction.Axis.Z)) {
-            val hr = if (axis == Direction.Axis.X) Direction.EAST else Direction.SOUTH
+            val hDir = if (axis == Direction.Axis.X) Direction.EAST else Direction.SOUTH
             val up = Direction.UP
             // The base is shifted by dy in -2..0 and dx in -1..0. This lets pos be any of the six
             // interior cells of a 2×3 opening.
@@ -58,10 +58,9 @@ class DWPortalForcer(private val level: ServerLevel) {
             while (dy < 1) {
                 var dx = -1
                 while (dx < 1) {
-                    val base = pos.relative(hr, dx).relative(up, dy)
-                    if (validateFrame(base, hr, up)) {
-                        val rect = buildInterior(base, axis)
-                        return Optional.of(rect)
+                    val base = pos.relative(hDir, dx).relative(up, dy)
+                    if (validateFrame(base, hDir, up)) {
+                        return Optional.of(buildInterior(base, axis))
                     }
                     dx++
                 }
@@ -81,40 +80,35 @@ class DWPortalForcer(private val level: ServerLevel) {
         val maxY = min(level.maxBuildHeight, level.minBuildHeight + level.logicalHeight) - 1
         val mutable = base.mutable()
 
-        for (spiral in BlockPos.spiralAround(base, 16, Direction.EAST, Direction.SOUTH)) {
-            val top = min(maxY, level.getHeight(Heightmap.Types.MOTION_BLOCKING, spiral.x, spiral.z))
-            if (!worldBorder.isWithinBounds(spiral)) continue
-            if (!worldBorder.isWithinBounds(spiral.relative(direction))) continue
+        for (start in BlockPos.spiralAround(base, 16, Direction.EAST, Direction.SOUTH)) {
+            val top = min(maxY, level.getHeight(Heightmap.Types.MOTION_BLOCKING, start.x, start.z))
+            if (!worldBorder.isWithinBounds(start)) continue
+            if (!worldBorder.isWithinBounds(start.relative(direction))) continue
 
             // Step back one block against the portal direction.
-            val start = spiral
             start.move(direction.opposite, 1)
 
             for (y in top downTo level.minBuildHeight) {
                 start.setY(y)
-                val candidate = start.mutable()
-                if (!canPortalReplaceBlock(candidate)) continue
+                if (!canPortalReplaceBlock(start)) continue
 
-                val airY = y
                 var floorY = y
-                val down = Direction.DOWN
                 while (floorY > level.minBuildHeight) {
-                    val below = start.mutable().setY(floorY).move(down)
+                    val below = start.mutable().setY(floorY).move(Direction.DOWN)
                     if (canPortalReplaceBlock(below)) floorY-- else break
                 }
                 // The floor needs four free rows above it under maxY.
                 if (floorY + 4 > maxY) continue
-                val drop = airY - floorY
+                val drop = y - floorY
                 // Gaps of one or two blocks between the air and the floor are rejected. A drop of
                 // 0 or of 3 and more is accepted.
                 if (drop > 0 && drop < 3) continue
                 start.setY(floorY)
 
-                val candidatePos = start
                 // Offset 0 checks the frame's own plane. The -1 and +1 checks add clearance on
                 // both sides. A spot lacking them is kept only as a fallback while no cleared spot
                 // has been seen.
-                if (canHostFrame(candidatePos, mutable, direction, 0)) {
+                if (canHostFrame(start, mutable, direction, 0)) {
                     val dist = base.distSqr(start)
                     val hosts = canHostFrame(start, mutable, direction, -1) &&
                         canHostFrame(start, mutable, direction, 1)
@@ -142,18 +136,16 @@ class DWPortalForcer(private val level: ServerLevel) {
             val floor = level.minBuildHeight + 1
             val ceil = maxY - 9
             if (ceil < floor) return Optional.empty()
-            var corner = BlockPos(base.x - direction.stepX, Mth.clamp(base.y, floor, ceil), base.z - direction.stepZ).immutable()
+            var corner = BlockPos(base.x - direction.stepX, Mth.clamp(base.y, floor, ceil), base.z - direction.stepZ)
             corner = worldBorder.clampToBounds(corner)
             val perp = direction.clockWise
-            val poss = arrayOf(
+            val candidates = listOf(
                 corner, corner.relative(direction.opposite, 2), corner.relative(perp.opposite, 2),
                 corner.relative(direction.opposite, 2).relative(perp.opposite, 2)
             )
-            val candidates = poss.asList()
             // This tries the corner and its shifts of 2 blocks back and sideways. It takes the
             // first whose whole frame lies in the border, and otherwise uses the corner itself.
-            val safe = candidates.firstOrNull { frameFitsBorder(it, direction, worldBorder) } ?: corner
-            spot = safe
+            spot = candidates.firstOrNull { frameFitsBorder(it, direction, worldBorder) } ?: corner
         }
 
         val origin = spot!!
@@ -177,7 +169,7 @@ class DWPortalForcer(private val level: ServerLevel) {
                 level.setBlock(mutable, portalState, 18)
             }
         }
-        return Optional.of(BlockUtil.FoundRectangle(origin.immutable(), 2, 3))
+        return Optional.of(BlockUtil.FoundRectangle(origin, 2, 3))
     }
 
     private fun frameFitsBorder(origin: BlockPos, dir: Direction, border: WorldBorder): Boolean {
