@@ -10,6 +10,7 @@ import net.minecraft.resources.ResourceLocation
 import net.minecraft.sounds.SoundEvent
 import net.minecraft.sounds.SoundSource
 import net.minecraft.world.entity.Entity
+import net.minecraft.world.level.block.Block
 import net.minecraft.world.level.block.Blocks
 import net.minecraft.world.level.block.state.BlockState
 import net.minecraft.world.level.border.WorldBorder
@@ -47,11 +48,11 @@ open class Level(
 
     fun isEmptyBlock(pos: BlockPos) = getBlockState(pos).isAir
 
-    /** Unless flag 16 is set, each neighbour takes the state its updateShape gives, in a cascade. */
+    /** Unless UPDATE_KNOWN_SHAPE is set, each neighbour takes the state its updateShape gives, in a cascade. */
     fun setBlock(pos: BlockPos, state: BlockState, flags: Int): Boolean {
         if (pos.y < minBuildHeight || pos.y >= maxBuildHeight) return false
         blocks[pos.immutable()] = state
-        if (flags and 16 == 0) for (direction in Direction.entries) {
+        if (flags and Block.UPDATE_KNOWN_SHAPE == 0) for (direction in Direction.entries) {
             val neighbour = pos.relative(direction)
             val old = getBlockState(neighbour)
             val new = old.block.updateShape(old, direction.opposite, state, this, neighbour, pos)

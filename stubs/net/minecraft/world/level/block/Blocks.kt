@@ -64,6 +64,10 @@ open class Block(properties: Properties) : BlockBehaviour(properties) {
     override fun toString() = "Block{${BuiltInRegistries.BLOCK.getKey(this)}}"
 
     companion object {
+        const val UPDATE_ALL = 3
+        const val UPDATE_CLIENTS = 2
+        const val UPDATE_KNOWN_SHAPE = 16
+
         fun box(x1: Double, y1: Double, z1: Double, x2: Double, y2: Double, z2: Double) =
             VoxelShape(x1 / 16, y1 / 16, z1 / 16, x2 / 16, y2 / 16, z2 / 16)
     }

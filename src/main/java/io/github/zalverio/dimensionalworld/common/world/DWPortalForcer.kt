@@ -12,6 +12,7 @@ import net.minecraft.core.BlockPos
 import net.minecraft.core.Direction
 import net.minecraft.server.level.ServerLevel
 import net.minecraft.util.Mth
+import net.minecraft.world.level.block.Block
 import net.minecraft.world.level.block.state.BlockState
 import net.minecraft.world.level.border.WorldBorder
 import net.minecraft.world.level.levelgen.Heightmap
@@ -156,7 +157,7 @@ class DWPortalForcer(private val level: ServerLevel) {
             for (y in -1 until 4) {
                 if (x == -1 || x == 2 || y == -1 || y == 3) {
                     mutable.setWithOffset(origin, x * direction.stepX, y, x * direction.stepZ)
-                    level.setBlock(mutable, frameState, 3)
+                    level.setBlock(mutable, frameState, Block.UPDATE_ALL)
                 }
             }
         }
@@ -164,9 +165,8 @@ class DWPortalForcer(private val level: ServerLevel) {
         for (x in 0 until 2) {
             for (y in 0 until 3) {
                 mutable.setWithOffset(origin, x * direction.stepX, y, x * direction.stepZ)
-                // Flag 18 is client update plus known shape, so neighbour shape updates are
-                // skipped while the portal is filled.
-                level.setBlock(mutable, portalState, 18)
+                // A known shape skips neighbour shape updates while the portal is filled.
+                level.setBlock(mutable, portalState, Block.UPDATE_CLIENTS or Block.UPDATE_KNOWN_SHAPE)
             }
         }
         return Optional.of(BlockUtil.FoundRectangle(origin, 2, 3))
@@ -215,7 +215,7 @@ class DWPortalForcer(private val level: ServerLevel) {
                     Direction.Axis.Z -> bottomLeftInner.offset(0, iy, ix)
                     else -> bottomLeftInner.offset(ix, iy, 0)
                 }
-                level.setBlock(p, portal, 18)
+                level.setBlock(p, portal, Block.UPDATE_CLIENTS or Block.UPDATE_KNOWN_SHAPE)
             }
         }
         return BlockUtil.FoundRectangle(bottomLeftInner, 2, 3)
