@@ -192,12 +192,12 @@ class DWPortalForcer(private val level: ServerLevel) {
             while (dx < 3) {                   // frame block cols -1 .. 2
                 val p = bottomLeftInner.relative(hDir, dx).relative(up, dy)
                 val isBorder = (dy == -1 || dy == 3 || dx == -1 || dx == 2)
-                val st = level.getBlockState(p)
+                val state = level.getBlockState(p)
                 if (isBorder) {
-                    if (!isValidFrameBlock(st)) return false
+                    if (!isValidFrameBlock(state)) return false
                 } else {
                     // Any non-air block inside the opening rejects the frame.
-                    if (!st.isAir) return false
+                    if (!state.isAir) return false
                 }
                 dx++
             }
