@@ -16,6 +16,7 @@ import net.minecraft.world.entity.Entity
 import net.minecraft.world.item.ItemStack
 import net.minecraft.world.item.context.UseOnContext
 import net.minecraft.world.level.Level
+import net.minecraft.world.level.block.Block
 import net.minecraft.world.level.block.Blocks
 import net.minecraft.world.level.block.Rotation
 import net.minecraft.world.level.dimension.DimensionType
@@ -37,7 +38,7 @@ class PortalTest {
     private fun light(level: Level, at: BlockPos, axis: Direction.Axis, gems: ItemStack = ItemStack(DWItems.ARTIFACT_ENDERGEM, 2)): InteractionResult {
         val along = Direction.get(Direction.AxisDirection.POSITIVE, axis)
         for (a in -1..2) for (y in -1..3) if (a == -1 || a == 2 || y == -1 || y == 3) {
-            level.setBlock(at.relative(along, a).relative(Direction.UP, y), DWBlocks.PORTAL_FRAME.defaultBlockState(), 3)
+            level.setBlock(at.relative(along, a).relative(Direction.UP, y), DWBlocks.PORTAL_FRAME.defaultBlockState(), Block.UPDATE_ALL)
         }
         return DWItems.ARTIFACT_ENDERGEM.useOn(UseOnContext(level, at.relative(Direction.DOWN), Direction.UP, gems))
     }
@@ -65,7 +66,7 @@ class PortalTest {
     fun `the gem does nothing without a frame, on a taken cell, client side, in the Nether and in the End`() {
         val gems = ItemStack(DWItems.ARTIFACT_ENDERGEM, 2)
         assertEquals(InteractionResult.PASS, DWItems.ARTIFACT_ENDERGEM.useOn(UseOnContext(overworld, base, Direction.UP, gems)))
-        overworld.setBlock(base, Blocks.STONE.defaultBlockState(), 3)
+        overworld.setBlock(base, Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL)
         val client = Level(true, Level.OVERWORLD, DimensionType(), listOf())
         for (level in listOf(overworld, client, server.getLevel(Level.NETHER)!!, server.getLevel(Level.END)!!)) {
             assertEquals(InteractionResult.PASS, light(level, base, X, gems))
@@ -80,15 +81,15 @@ class PortalTest {
         for (broken in listOf(base.relative(Direction.WEST), base.relative(Direction.EAST, 2).relative(Direction.UP), base.relative(Direction.UP, 3))) {
             val level = MinecraftServer().getLevel(Level.OVERWORLD)!!
             light(level, base, X)
-            level.setBlock(broken, Blocks.AIR.defaultBlockState(), 3)
+            level.setBlock(broken, Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL)
             assertTrue(opening(level, base, X).all { it.isAir })
         }
         light(overworld, base, X)
         // With the top left open unnoticed (flag 16), only changes in front and behind keep the portal.
-        overworld.setBlock(base.relative(Direction.UP, 3), Blocks.AIR.defaultBlockState(), 16)
-        overworld.setBlock(base.relative(Direction.NORTH), Blocks.STONE.defaultBlockState(), 3)
-        overworld.setBlock(base.relative(Direction.UP).relative(Direction.SOUTH), Blocks.STONE.defaultBlockState(), 3)
-        overworld.setBlock(base.relative(Direction.WEST).relative(Direction.DOWN), Blocks.AIR.defaultBlockState(), 3)
+        overworld.setBlock(base.relative(Direction.UP, 3), Blocks.AIR.defaultBlockState(), Block.UPDATE_KNOWN_SHAPE)
+        overworld.setBlock(base.relative(Direction.NORTH), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL)
+        overworld.setBlock(base.relative(Direction.UP).relative(Direction.SOUTH), Blocks.STONE.defaultBlockState(), Block.UPDATE_ALL)
+        overworld.setBlock(base.relative(Direction.WEST).relative(Direction.DOWN), Blocks.AIR.defaultBlockState(), Block.UPDATE_ALL)
         assertEquals(List(6) { portal(X) }, opening(overworld, base, X))
     }
 
@@ -149,7 +150,7 @@ class PortalTest {
     fun `portals in the Nether and the End send nowhere, and a passenger is not sent on its own`() {
         for (key in listOf(Level.NETHER, Level.END)) {
             val level = server.getLevel(key)!!
-            level.setBlock(base, portal(X), 18)
+            level.setBlock(base, portal(X), Block.UPDATE_CLIENTS or Block.UPDATE_KNOWN_SHAPE)
             assertSame(level, Entity(level, 0.5, 70.0, 0.5).apply { tick() }.level())
         }
         light(overworld, base, X)
